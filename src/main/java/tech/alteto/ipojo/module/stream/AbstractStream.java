@@ -1,7 +1,7 @@
 package tech.alteto.ipojo.module.stream;
 
-import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 
 import tech.alteto.ipojo.application.ApplicationContext;
@@ -33,7 +33,7 @@ public class AbstractStream<T> implements Stream<T>, InitializingBean, Component
 
     private Publisher<T>    publisher;
     private Producer<T>     producer;
-    private List<Subscriber<T>> subscribers = new LinkedList<>();
+    private List<Subscriber<T>> subscribers = new CopyOnWriteArrayList<>();
 
     /**
      * 是否使用同步模式
@@ -66,6 +66,9 @@ public class AbstractStream<T> implements Stream<T>, InitializingBean, Component
             throw new StreamReOpenException();
         }
         if (runnable) {
+            // The task keeps what it runs with, since close may null the fields before it starts.
+            final Producer<T> producer = this.producer;
+            final Publisher<T> publisher = this.publisher;
             service.execute(new Runnable() {
                 @Override
                 public void run() {

@@ -24,7 +24,7 @@ import tech.alteto.ipojo.module.stream.publisher.Publisher;
 class AbstractStreamTest {
 
     private final ThreadPoolExecutor executor =
-            (ThreadPoolExecutor) Executors.newFixedThreadPool(2, task -> new Thread(task, "container"));
+            (ThreadPoolExecutor) Executors.newFixedThreadPool(1, task -> new Thread(task, "container"));
     private final CountDownLatch compiled = new CountDownLatch(1);
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
     private final AbstractStream<String> stream = new AbstractStream<>();
@@ -75,8 +75,15 @@ class AbstractStreamTest {
     void syncStreamDeliversOnCallingThreadInSubscriptionOrder() {
         String caller = Thread.currentThread().getName();
         stream.setSync(true);
+        // a subscriber added while a value is delivered gets the later values
+        stream.subscription(value -> {
+            if ("1".equals(value)) {
+                stream.subscription(later -> received.add("c" + later + caller));
+            }
+        });
         stream.open();
-        assertEquals(Arrays.asList("a1" + caller, "b1" + caller, "a2" + caller, "b2" + caller), received);
+        assertEquals(Arrays.asList("a1" + caller, "b1" + caller, "a2" + caller, "b2" + caller, "c2" + caller),
+                received);
         assertEquals(0, compiled.getCount());
     }
 
@@ -91,8 +98,17 @@ class AbstractStreamTest {
     }
 
     @Test
-    void closedOrNeverProducedStreamRefuses() {
-        stream.close();
+    void closedOrNeverProducedStreamRefuses() throws InterruptedException {
+        stream.setProducer(publisher -> {
+            assertThrows(StreamOpenException.class, () -> publisher.publish("1"));
+            publisher.compile();
+        });
+        // the executor has one thread: the open(true) task queues behind this one, after close
+        executor.execute(() -> {
+            stream.open(true);
+            stream.close();
+        });
+        awaitExecutor();
         assertThrows(StreamReOpenException.class, stream::open);
         assertThrows(StreamOpenException.class, () -> stream.onNext("1"));
         AbstractStream<String> neverProduced = new AbstractStream<>();
